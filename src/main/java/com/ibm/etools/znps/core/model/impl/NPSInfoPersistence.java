@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 
 public class NPSInfoPersistence {
 
@@ -36,9 +37,9 @@ public static void store(INPSInfo npsInfo) {
 			outStream = new FileOutputStream(file);
 			((NPSInfo)npsInfo).store(outStream, null);
 		} catch (FileNotFoundException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.etools.zusage.core", e); //$NON-NLS-1$ 
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.etools.zusage.core", e); //$NON-NLS-1$ 
 		} catch (IOException e) {
-			LogUtil.log(4, e.getMessage(), "com.ibm.etools.zusage.core", e); //$NON-NLS-1$ 
+			LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.etools.zusage.core", e); //$NON-NLS-1$ 
 		} finally {
 			if (outStream != null) {
 				try {
@@ -62,9 +63,9 @@ public static void store(INPSInfo npsInfo) {
 				inputStream = new FileInputStream(file);
 				props.load(inputStream);
 			} catch (FileNotFoundException e) {
-				LogUtil.log(4, e.getMessage(), "com.ibm.etools.zusage.core", e); //$NON-NLS-1$ 
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.etools.zusage.core", e); //$NON-NLS-1$ 
 			} catch (IOException e) {
-				LogUtil.log(4, e.getMessage(), "com.ibm.etools.zusage.core", e); //$NON-NLS-1$ 
+				LogUtil.log(IStatus.ERROR, e.getMessage(), "com.ibm.etools.zusage.core", e); //$NON-NLS-1$ 
 			} finally {
 				if (inputStream != null) {
 					try {
