@@ -54,8 +54,7 @@ public class NPSCorePlugin extends AbstractUIPlugin {
 		// getDefault().
 		if (_npsManager != null)
 		{
-			NPSManager npsManager = (NPSManager)_npsManager;
-			npsManager.stop();
+			((NPSManager)_npsManager).stop();
 		}
 		plugin = null;
 		super.stop(context);

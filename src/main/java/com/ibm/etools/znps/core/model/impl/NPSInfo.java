@@ -106,7 +106,7 @@ public class NPSInfo
 			lastForOffering = new Long(lastTimeStr);
 			_lastOfferingSurveyTimes.put(offeringID, lastForOffering);
 		}
-		return (lastForOffering).longValue();
+		return lastForOffering.longValue();
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class NPSInfo
 			String timeStr = this.getProperty(EXTENSION_TIME_PROPERTY);
 			if (timeStr != null)
 			{
-				_timeExtension = (new Long(timeStr)).longValue();
+				_timeExtension = Long.parseLong(timeStr);
 			}
 		}
 		return _timeExtension;

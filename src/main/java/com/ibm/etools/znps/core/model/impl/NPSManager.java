@@ -99,8 +99,7 @@ public class NPSManager
 		boolean internetAvailable = true;
 		try {
 			String medalliaHost = "survey.medallia.eu"; //$NON-NLS-1$
-			@SuppressWarnings("unused")
-			InetAddress address = InetAddress.getByName(medalliaHost);
+			InetAddress.getByName(medalliaHost);
 		}
 		 catch (UnknownHostException e) {
 			internetAvailable = false;
