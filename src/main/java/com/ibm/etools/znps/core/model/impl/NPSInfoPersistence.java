@@ -18,11 +18,11 @@ public class NPSInfoPersistence {
 	private static final String FILENAME = "npsinfo.properties"; //$NON-NLS-1$
 
 	
-/**
- * Writes every property to npsinfo.properties in the plugin state location. The plugin must be
- * started, or getDefault() returns null. I/O errors are logged, not thrown.
- */
-public static void store(INPSInfo npsInfo) {
+	/**
+	 * Writes every property to npsinfo.properties in the plugin state location. The plugin must be
+	 * started, or getDefault() returns null. I/O errors are logged, not thrown.
+	 */
+	public static void store(INPSInfo npsInfo) {
 		
 		IPath stateLocation = NPSCorePlugin.getDefault().getStateLocation();
 
